@@ -1,0 +1,17 @@
+package app.error;
+
+import io.reactivex.functions.Function;
+
+public final class EmptyErrorFunction implements Function {
+
+    public static final EmptyErrorFunction INSTANCE = new EmptyErrorFunction();
+
+    /**
+     * Returns null for any error; non-Throwable input fails the cast.
+     */
+    @Override
+    public Object apply(Object o) {
+        Throwable throwable = (Throwable) o;
+        return null;
+    }
+}

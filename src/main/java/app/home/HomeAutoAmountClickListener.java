@@ -1,0 +1,38 @@
+package app.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.lq.sports.ui.home.HomeFragment;
+import com.lq.sports.ui.login.LoginActivity;
+import com.lq.sports.utils.UserHelper;
+
+public final class HomeAutoAmountClickListener implements View.OnClickListener {
+
+    public final HomeFragment fragment;
+
+    public HomeAutoAmountClickListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        HomeFragment homeFragment = this.fragment;
+        // A logged-in user runs autoAmount directly and never reaches the login screen.
+        boolean isLoginOk = UserHelper.isLogin(homeFragment.getContext());
+        if (isLoginOk) {
+            homeFragment.autoAmount();
+            return;
+        }
+        // Otherwise login is opened with the "from" extra set to 4, and autoAmount is not called
+        // on this path.
+        Context context = homeFragment.getContext();
+        Intent intent = new Intent(context, LoginActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt("from", 4);
+        Intent intent2 = intent.putExtras(bundle);
+        homeFragment.startActivity(intent2);
+    }
+}
