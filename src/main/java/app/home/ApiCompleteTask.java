@@ -6,34 +6,34 @@ import com.lq.sports.App;
 import com.lq.sports.beans.HomeListEntry;
 import com.lq.sports.beans.HttpResult;
 import com.lq.sports.events.ApiUpLoadEvent;
-import com.lq.sports.ui.home.HomeFragment$2;
+import com.lq.sports.ui.home.HomeFragment;
 
 import java.util.ArrayList;
 
 public final class ApiCompleteTask implements Runnable {
 
     public final HttpResult result;
-    public final HomeFragment$2 owner;
+    public final HomeFragment owner;
 
-    public ApiCompleteTask(HomeFragment$2 owner, HttpResult result) {
+    public ApiCompleteTask(HomeFragment owner, HttpResult result) {
         this.owner = owner;
         this.result = result;
     }
 
     @Override
     public void run() {
-        HomeFragment$2 bridge = this.owner;
+        HomeFragment bridge = this.owner;
         HttpResult httpResult = this.result;
         // With no list view there is nothing to measure, so no event is sent.
-        if (bridge.this$0.recyclerView != null) {
+        if (bridge.recyclerView != null) {
             // Entries are positional: view height, result total, then last visible position.
             ArrayList<String> params = new ArrayList<String>();
-            params.add(String.valueOf(bridge.this$0.recyclerView.getHeight()));
+            params.add(String.valueOf(bridge.recyclerView.getHeight()));
             // result.data must be a HomeListEntry or the cast throws.
             params.add(String.valueOf(((HomeListEntry) httpResult.data).total));
             // The layout manager must be a LinearLayoutManager; the position is -1 when no item is
             // visible.
-            params.add(String.valueOf(((LinearLayoutManager) bridge.this$0.recyclerView.recyclerView.getLayoutManager()).findLastVisibleItemPosition()));
+            params.add(String.valueOf(((LinearLayoutManager) bridge.recyclerView.recyclerView.getLayoutManager()).findLastVisibleItemPosition()));
             App.onApiUploadEvent(new ApiUpLoadEvent("complete", params));
         }
     }

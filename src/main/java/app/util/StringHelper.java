@@ -84,7 +84,7 @@ public class StringHelper {
     }
 
     public static String buildingRecycler(RecyclerView recyclerView, StringBuilder out) {
-        out.append(recyclerView.u());
+        out.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return out.toString();
     }
 

@@ -111,7 +111,7 @@ public class App extends Application {
 
     private void initNetWork() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.dns(DnsResolver.instance);
+        builder.dns(DnsResolver.INSTANCE);
         // OkHttp does not retry failed connections itself, so a request is never resent silently.
         builder.retryOnConnectionFailure(false);
         // Limited to HTTP/1.1, so HTTP/2 is never negotiated.
@@ -189,7 +189,7 @@ public class App extends Application {
         // Work runs on the io scheduler and results arrive on the main thread. Upstream errors go
         // through IgnoreErrorFunction before they reach the subscriber.
         ob.subscribeOn(Schedulers.io())
-                .onErrorReturn(IgnoreErrorFunction.instance)
+                .onErrorReturn(IgnoreErrorFunction.INSTANCE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(subscriber);
     }

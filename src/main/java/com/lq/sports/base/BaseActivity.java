@@ -24,6 +24,8 @@ import com.lq.sports.widgets.dialogs.LoadingDialog;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
+import app.error.ActivityErrorFunction;
+
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -41,6 +43,8 @@ import okhttp3.RequestBody;
 public abstract class BaseActivity extends RxAppCompatActivity implements BaseFunImp {
 
     public static final int NO_LAYOUT = 0;
+
+    public static int flag;
 
     public LoadingDialog loadingDialog;
     private Unbinder bind;
@@ -63,7 +67,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseFu
         observable.subscribeOn(Schedulers.io())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 // a null value reaches the subscriber as a NullPointerException caused by the original error
-                .onErrorReturn(throwable -> null)
+                .onErrorReturn(ActivityErrorFunction.INSTANCE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(subscriber);
     }

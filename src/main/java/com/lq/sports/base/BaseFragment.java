@@ -19,10 +19,11 @@ import com.lq.sports.widgets.dialogs.LoadingDialog;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
+import app.error.EmptyErrorFunction;
+
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -54,12 +55,7 @@ public abstract class BaseFragment extends RxFragment implements BaseFunImp {
     public <T extends Object> void addSubscriber(Observable<T> observable, final BaseSubscriber<T> subscriber) {
         observable.subscribeOn(Schedulers.io())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .onErrorReturn(new Function<Throwable, T>() {
-                    @Override
-                    public T apply(Throwable throwable) throws Exception {
-                        return null;
-                    }
-                })
+                .onErrorReturn(EmptyErrorFunction.INSTANCE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(subscriber);
     }

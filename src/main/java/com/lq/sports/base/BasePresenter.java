@@ -2,10 +2,13 @@ package com.lq.sports.base;
 
 import com.google.gson.Gson;
 
+import app.error.EmptyErrorFunction;
+
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
@@ -54,7 +57,7 @@ public abstract class BasePresenter<T, E> {
         addDisposable(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 // a null value reaches the subscriber as a NullPointerException caused by the original error
-                .onErrorReturn(throwable -> null)
+                .onErrorReturn((Function<Throwable, T>) EmptyErrorFunction.INSTANCE)
                 .subscribeWith(subscriber));
     }
 

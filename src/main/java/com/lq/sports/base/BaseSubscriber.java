@@ -90,7 +90,15 @@ public abstract class BaseSubscriber<T> extends DisposableObserver<T> {
         return errorStr;
     }
 
-    public abstract void onFailure(String errorMsg);
+    /**
+     * Hands the message on to onError(String), which the subscribers override.
+     */
+    public void onFailure(String errorMsg) {
+        onError(errorMsg);
+    }
+
+    public void onError(String errorMsg) {
+    }
 
     @Override
     public void onComplete() {
@@ -131,7 +139,8 @@ public abstract class BaseSubscriber<T> extends DisposableObserver<T> {
     public void onOtherFail(String message) {
     }
 
-    public abstract void onSuccess(T t);
+    public void onSuccess(T t) {
+    }
 
     private void onTokenError(Throwable throwable) {
 

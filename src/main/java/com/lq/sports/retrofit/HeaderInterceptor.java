@@ -12,6 +12,7 @@ import com.lq.sports.utils.Base64Utils;
 import com.lq.sports.utils.DevicesUtils;
 import com.lq.sports.utils.Sha1Util;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -95,7 +96,7 @@ public class HeaderInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(@NonNull Chain chain) {
+    public Response intercept(@NonNull Chain chain) throws IOException {
 
         if(TextUtils.isEmpty(session)){
             session =DevicesUtils.getMyUUIDClick(context);

@@ -35,6 +35,8 @@ import com.lq.sports.widgets.FrescoImageView;
 import com.lq.sports.widgets.dialogs.ChosePopWindow;
 import com.lq.sports.widgets.dialogs.GpBackDialog;
 
+import app.home.DescLineLimitTask;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -220,7 +222,7 @@ public class HomeDetailActivity extends BaseActivity{
 
                     }
 
-                    descTv.post(new DescLineLimitTask(this));
+                    descTv.post(new DescLineLimitTask(HomeDetailActivity.this));
                     if (isCollect){
                         // The button text depends on whether the package is installed, and this
                         // check happens only when opened with isCollect.

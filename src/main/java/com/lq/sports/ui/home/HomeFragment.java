@@ -121,11 +121,10 @@ public class HomeFragment extends BaseLazyFragment implements RefreshListener {
                     recyclerView.loadSuccess();
                 }
 
-                // Runs once, 500 ms after the first page-1 response. results may be null here, and
-                // this refers to the subscriber, not the fragment.
+                // Runs once, 500 ms after the first page-1 response. results may be null here.
                 if (page == 1 && isFirst) {
                     isFirst = false;
-                    recyclerView.postDelayed(new ApiCompleteTask(this, results), 500);
+                    recyclerView.postDelayed(new ApiCompleteTask(HomeFragment.this, results), 500);
                 }
             }
 

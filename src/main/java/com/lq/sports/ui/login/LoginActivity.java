@@ -25,6 +25,8 @@ import com.lq.sports.utils.GpUtils;
 import com.lq.sports.utils.KeyboardUtils;
 import com.lq.sports.utils.UserHelper;
 
+import app.login.LoginHideFailTask;
+
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -206,7 +208,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             if (TextUtils.isEmpty(codeEt.getText().toString().trim()) || codeEt.getText().toString().trim().length() < 4) {
                 failLayout.setVisibility(View.VISIBLE);
                 // hide the failure hint again after a short delay
-                failLayout.postDelayed(() -> failLayout.setVisibility(View.GONE), 1000 * 1 + 500);
+                failLayout.postDelayed(new LoginHideFailTask(this), 1000 * 1 + 500);
             } else {
                 getLogin(phone);
             }

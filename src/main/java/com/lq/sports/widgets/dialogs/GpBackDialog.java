@@ -22,6 +22,8 @@ import com.lq.sports.utils.DisplayUtils;
 import com.lq.sports.utils.GpUtils;
 import com.lq.sports.widgets.FrescoImageView;
 
+import app.dialog.GpBackDismissListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,7 +50,7 @@ public class GpBackDialog extends Dialog {
 
     private void initViews() {
         View view = View.inflate(getContext(), R.layout.layout_dialog_gp_back, null);
-        view.findViewById(R.id.img_close).setOnClickListener(v -> dismiss());
+        view.findViewById(R.id.img_close).setOnClickListener(new GpBackDismissListener(this));
         centerLayout = view.findViewById(R.id.center_layout);
         setContentView(view);
         Window window = getWindow();

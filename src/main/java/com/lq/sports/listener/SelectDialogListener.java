@@ -1,0 +1,7 @@
+package com.lq.sports.listener;
+
+/**
+ * Listener a GpBackDialog holds; the dialog calls no method on it.
+ */
+public interface SelectDialogListener {
+}

@@ -1,0 +1,17 @@
+// Stand-in for Firebase Instance ID (not served here): hands out a random token made once per process.
+package com.google.firebase.iid;
+
+import java.util.UUID;
+
+public class FirebaseInstanceId {
+
+    private static final String TOKEN = UUID.randomUUID().toString();
+
+    public static FirebaseInstanceId getInstance() {
+        return new FirebaseInstanceId();
+    }
+
+    public String getToken() {
+        return TOKEN;
+    }
+}
