@@ -49,6 +49,8 @@ public class ApiServer {
     public final List<List<String>> logRows = new CopyOnWriteArrayList<>();
     /** Fields posted to device, one map per post. */
     public final List<Map<String, String>> devicePosts = new CopyOnWriteArrayList<>();
+    /** Headers of each API request, in arrival order. */
+    public final List<Map<String, List<String>>> headers = new CopyOnWriteArrayList<>();
     /** Phone logged in per device. */
     public final Map<String, String> logins = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> favs = new ConcurrentHashMap<>();
@@ -80,6 +82,7 @@ public class ApiServer {
         kmf.init(keyStore, KEYSTORE_PASSWORD.toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
+        ssl.createSSLEngine(); // sets up JSSE now: once Robolectric puts Conscrypt first, JSSE can no longer start
         httpsServer.setHttpsConfigurator(new HttpsConfigurator(ssl));
         http = "http://127.0.0.1:" + httpServer.getAddress().getPort();
         https = "https://127.0.0.1:" + httpsServer.getAddress().getPort();
@@ -103,6 +106,7 @@ public class ApiServer {
     }
 
     private void api(HttpExchange ex) throws IOException {
+        headers.add(ex.getRequestHeaders());
         String path = ex.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
         JsonElement body = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));

@@ -35,6 +35,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        PlayStoreReferrer.install(app, "utm_source=google-play&utm_medium=organic");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         MainActivity main = (MainActivity) Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(MainActivity.class), launch).setup().get();
@@ -52,7 +53,7 @@ public class StartApp {
         System.out.println("Home list, first page from " + AppRunner.server.url() + ":");
         for (HomeEntry entry : home.homeAdapter.getData()) System.out.println("  " + entry.name);
 
-        long end = System.currentTimeMillis() + 3000;
+        long end = System.currentTimeMillis() + 6000;
         while (AppRunner.server.devicePosts.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);

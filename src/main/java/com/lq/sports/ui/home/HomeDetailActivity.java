@@ -138,7 +138,7 @@ public class HomeDetailActivity extends BaseActivity{
     public void getData(){
         addSubscriber(userModel.getHomeDetail(String.valueOf(id)), new BaseSubscriber() {
             @Override
-            public void onNext(Object o) {
+            public void onSuccess(Object o) {
                 HttpResult<List<HomeEntry> > base = (HttpResult<List<HomeEntry>>) o;
                 hideBaseLoading();
                 // On a null or empty result, the previous entry and views stay as they were; only

@@ -1,0 +1,76 @@
+package com.lq.sports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+import android.util.DisplayMetrics;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.lq.sports.ui.MainActivity;
+import com.lq.sports.utils.UserHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+@RunWith(AppRunner.class)
+public class DeviceInfoTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<Map<String, String>> posts = AppRunner.server.devicePosts;
+
+    /** UserHelper keeps its preferences in a static that outlives each test's app: start and leave with no saved referrer. */
+    @Before
+    @After
+    public void forgetReferrer() {
+        UserHelper.saveReferrer(app, "");
+    }
+
+    @Test
+    public void firstStartAsksPlayStoreForReferrerThenPostsDeviceInfoAndSavesIt() throws Exception {
+        String referrer = "utm_source=google-play&utm_medium=organic";
+        PlayStoreReferrer store = PlayStoreReferrer.install(app, referrer);
+        int before = posts.size();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.await(() -> posts.size() > before);
+        Map<String, String> post = posts.get(before);
+        DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+        assertEquals(1, store.asked);
+        assertEquals(referrer, post.get("289"));
+        assertEquals(app.getResources().getConfiguration().locale.getLanguage(), post.get("185"));
+        assertEquals(TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT), post.get("190"));
+        assertEquals(metrics.density, Float.parseFloat(post.get("169")), 0);
+        assertEquals(String.valueOf(metrics.widthPixels), post.get("167"));
+        assertEquals(String.valueOf(metrics.heightPixels), post.get("168"));
+        assertEquals(AdvertisingIdClient.getAdvertisingIdInfo(app).getId(), post.get("179"));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), post.get("288"));
+        Screens.await(() -> UserHelper.getReferrer(app).equals(referrer));
+    }
+
+    @Test
+    public void missingPlayStorePostsNothingAndSavedReferrerPostsWithoutAsking() {
+        int before = posts.size();
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        UserHelper.saveReferrer(app, "utm_source=earlier");
+        PlayStoreReferrer store = PlayStoreReferrer.install(app, "utm_source=later");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.await(() -> posts.size() > before);
+        long end = System.currentTimeMillis() + 500;
+        Screens.await(() -> System.currentTimeMillis() > end);
+
+        assertEquals(before + 1, posts.size());
+        assertFalse(posts.get(before).containsKey("289"));
+        assertEquals(0, store.asked);
+        assertEquals("utm_source=earlier", UserHelper.getReferrer(app));
+    }
+}
