@@ -53,6 +53,8 @@ public class ApiServer {
     public final List<Map<String, List<String>>> headers = new CopyOnWriteArrayList<>();
     /** Phone logged in per device. */
     public final Map<String, String> logins = new ConcurrentHashMap<>();
+    /** Set by a test: the next request to this API name (e.g. "list") gets this answer, "CODE BODY", instead. */
+    public final Map<String, String> nextAnswer = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> favs = new ConcurrentHashMap<>();
 
     /** Own base addresses, e.g. http://127.0.0.1:40123 and https://127.0.0.1:40124 */
@@ -109,6 +111,11 @@ public class ApiServer {
         headers.add(ex.getRequestHeaders());
         String path = ex.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
+        String answer = nextAnswer.remove(name);
+        if (answer != null) {
+            send(ex, Integer.parseInt(answer.substring(0, 3)), "application/json;charset=UTF-8", answer.substring(4).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         JsonElement body = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         Map<String, String> cookie = new HashMap<>();
         String header = ex.getRequestHeaders().getFirst("Cookie");

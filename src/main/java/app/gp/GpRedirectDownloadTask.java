@@ -43,8 +43,7 @@ public final class GpRedirectDownloadTask implements Runnable {
             conn.setConnectTimeout(10000);
             String location = conn.getHeaderField("Location");
             conn.disconnect();
-            // With no Location, or a target not starting with "http", nothing is started and no
-            // HideLoadingEvent is posted.
+            // With no Location, or a target not starting with "http", the link opens in the browser.
             if (!TextUtils.isEmpty(location)) {
                 gpEntry.link = location;
                 if (!TextUtils.isEmpty(gpEntry.link) && gpEntry.link.startsWith("http")) {
@@ -57,8 +56,10 @@ public final class GpRedirectDownloadTask implements Runnable {
                     ctx.startService(intent);
                     // Loading is hidden only after the service start call returns.
                     EventBus.getDefault().post(new HideLoadingEvent());
+                    return;
                 }
             }
+            GpUtils.jumBrowser(ctx, gpEntry);
         } catch (Exception e) {
             e.printStackTrace();
             // The browser gets the link as it stands, which may already be the redirect target if

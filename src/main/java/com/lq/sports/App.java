@@ -117,7 +117,8 @@ public class App extends Application {
         // Limited to HTTP/1.1, so HTTP/2 is never negotiated.
         builder.addInterceptor(new HeaderInterceptor(this)).protocols(Collections.singletonList(Protocol.HTTP_1_1));
         HttpLoggingInterceptorM log = new HttpLoggingInterceptorM(new LogInterceptor());
-        log.setLevel(HttpLoggingInterceptorM.Level.BODY);
+        // Bodies, headers and tokens are logged in debug builds only.
+        log.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptorM.Level.BODY : HttpLoggingInterceptorM.Level.NONE);
 
 
         // Connect, read and write each time out after 30 000 ms, which is 30 s.

@@ -17,6 +17,8 @@ import com.lq.sports.ui.home.HomeDetailActivity;
 import com.lq.sports.utils.GpUtils;
 import com.lq.sports.widgets.dialogs.GpBackDialog;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 9: coming back after an apply click shows the server's "new" products in GpBackDialog. */
 @RunWith(AppRunner.class)
@@ -78,6 +81,23 @@ public class BackDialogTest {
         GpBackDialog dialog = backDialog();
         assertEquals(6, ((ViewGroup) dialog.findViewById(R.id.center_layout)).getChildCount());
         dialog.findViewById(R.id.img_close).performClick();
+        assertFalse(dialog.isShowing());
+
+        // an answer without data shows no dialog, and nothing is thrown (which would end the app on a device)
+        later(1000);
+        Screens.tap(detail.get().downTv);
+        started();
+        AppRunner.server.nextAnswer.put("list", "200 {\"status\":0,\"message\":\"ok\"}");
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(thrown::add);
+        try {
+            detail.pause().stop().restart().start().resume();
+            Screens.await(() -> !GpUtils.isClick);
+            later(100);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), thrown);
         assertFalse(dialog.isShowing());
     }
 

@@ -6,8 +6,11 @@ import static com.lq.sports.ApplyTest.later;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 
 import com.lq.sports.beans.GpEntry;
 import com.lq.sports.ui.MainActivity;
@@ -58,6 +61,14 @@ public class CheckGpTest {
         GpUtils.checkGp(main, null, new GpEntry(1, PLAY, 0, 1));
         assertNull(Screens.started());
         assertEquals(null + " " + PLAY, apply(null, 1, PLAY, 0, false));
+
+        // installed without a launch screen: offered as if missing
+        PackageInfo noLauncher = new PackageInfo();
+        noLauncher.packageName = "id.example.pinjamcepat";
+        noLauncher.applicationInfo = new ApplicationInfo();
+        noLauncher.applicationInfo.packageName = noLauncher.packageName;
+        shadowOf(main.getPackageManager()).installPackage(noLauncher);
+        assertEquals("null http://pinjamcepat.example/daftar", apply(noLauncher.packageName, 2, "http://pinjamcepat.example/daftar", 0, false));
     }
 
     @Test
@@ -93,5 +104,12 @@ public class CheckGpTest {
         assertEquals("null " + https + "/go/unknown", apply(null, 1, https + "/go/unknown", 2, true));
         installed("com.android.vending");
         assertEquals("com.android.vending market://details?id=id.example.kreditmudah", apply(null, 1, https + "/go/kreditmudah", 2, true));
+    }
+
+    @Test
+    public void downloadLinkAnsweringWithoutRedirectOpensInTheBrowser() {
+        browser();
+        String direct = AppRunner.server.https + "/apk/id.example.danaku.apk";
+        assertEquals("null " + direct, apply(null, 2, direct, 2, true));
     }
 }

@@ -1,6 +1,8 @@
 package com.lq.sports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import com.lq.sports.ui.WebViewActivity;
 import com.lq.sports.ui.home.NewActivity;
 import com.lq.sports.ui.login.LoginActivity;
 import com.lq.sports.ui.user.AboutActivity;
+import com.lq.sports.utils.TimeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,14 +29,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 @RunWith(AppRunner.class)
 public class ContentPagesTest {
 
     private static String loaded(WebView web) {
-        Screens.await(() -> shadowOf(web).getLastLoadData() != null);
-        ShadowWebView.LoadData data = shadowOf(web).getLastLoadData();
+        Screens.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        ShadowWebView.LoadDataWithBaseURL data = shadowOf(web).getLastLoadDataWithBaseURL();
         assertEquals("text/html", data.mimeType);
+        assertEquals("utf-8", data.encoding);
         return data.data;
     }
 
@@ -46,6 +53,7 @@ public class ContentPagesTest {
         assertEquals("1.0.5", about.versionTv.getText().toString());
         String page = loaded(about.webView);
         assertTrue(page, page.startsWith("<h3>Tentang kami</h3><p>Katalog penawaran pinjaman"));
+        assertTrue(page, page.contains("(mulai 0,5% per hari)"));
         assertTrue(page, page.endsWith("</p><p>ver1.0.5</p>"));
     }
 
@@ -57,6 +65,29 @@ public class ContentPagesTest {
         assertEquals("Kebijakan Privasi", web.titleTv.getText().toString());
         assertEquals(View.GONE, web.layoutNews.getVisibility());
         assertTrue(loaded(web.webView).startsWith("<h3>Kebijakan Privasi</h3><p>Kami menyimpan nomor telepon"));
+
+        // a linked site loads without the page's AndroidJs bridge, and no http content mixes into https
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.webView.getSettings().getMixedContentMode());
+        assertNotNull(shadowOf(web.webView).getJavascriptInterface("AndroidJs"));
+        assertTrue(shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, "https://other.example/page"));
+        assertEquals("https://other.example/page", shadowOf(web.webView).getLastLoadedUrl());
+        assertNull(shadowOf(web.webView).getJavascriptInterface("AndroidJs"));
+    }
+
+    @Test
+    public void dayLabelsTellYearsApartAndDurationsIgnoreTheTimeZone() {
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        long time = lastYear.getTimeInMillis();
+        assertEquals(TimeUtils.formatDate(time, "MM/dd/yy"), TimeUtils.getConversationTime(time));
+        assertEquals(TimeUtils.formatDate(time, "yyyy/MM/dd HH:mm"), TimeUtils.getMsgDayTimeShow(time));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            assertEquals("02:05", TimeUtils.seconds2Min(125000));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

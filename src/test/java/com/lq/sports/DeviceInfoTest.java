@@ -41,8 +41,8 @@ public class DeviceInfoTest {
         PlayStoreReferrer store = PlayStoreReferrer.install(app, referrer);
         int before = posts.size();
         Robolectric.buildActivity(MainActivity.class).setup();
-        Screens.await(() -> posts.size() > before);
-        Map<String, String> post = posts.get(before);
+        Screens.await(() -> posts.stream().skip(before).anyMatch(p -> p.containsKey("289")));
+        Map<String, String> post = posts.stream().skip(before).filter(p -> p.containsKey("289")).findFirst().get();
         DisplayMetrics metrics = app.getResources().getDisplayMetrics();
         assertEquals(1, store.asked);
         assertEquals(referrer, post.get("289"));
@@ -57,19 +57,20 @@ public class DeviceInfoTest {
     }
 
     @Test
-    public void missingPlayStorePostsNothingAndSavedReferrerPostsWithoutAsking() {
+    public void missingPlayStorePostsWithoutReferrerAndSavedReferrerPostsWithoutAsking() {
         int before = posts.size();
         Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.await(() -> posts.size() > before);
+        assertFalse(posts.get(before).containsKey("289"));
+        assertEquals("", UserHelper.getReferrer(app));
 
         UserHelper.saveReferrer(app, "utm_source=earlier");
         PlayStoreReferrer store = PlayStoreReferrer.install(app, "utm_source=later");
+        int next = posts.size();
         Robolectric.buildActivity(MainActivity.class).setup();
-        Screens.await(() -> posts.size() > before);
-        long end = System.currentTimeMillis() + 500;
-        Screens.await(() -> System.currentTimeMillis() > end);
+        Screens.await(() -> posts.size() > next);
 
-        assertEquals(before + 1, posts.size());
-        assertFalse(posts.get(before).containsKey("289"));
+        assertFalse(posts.get(next).containsKey("289"));
         assertEquals(0, store.asked);
         assertEquals("utm_source=earlier", UserHelper.getReferrer(app));
     }

@@ -132,6 +132,19 @@ public class DownloadTest {
         assertNull(Screens.started());
     }
 
+    @Test
+    public void errorPageIsNeitherSavedNorInstalled() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.tap(detail(4).get().downTv);
+        Intent service = startedService().putExtra("url", AppRunner.server.http + "/apk/unknown.apk");
+
+        Robolectric.buildService(DownService.class, service).create().get().onHandleIntent(service);
+        Screens.await(() -> shadowOf(notifications).getNotification(4) == null);
+        later(1000);
+        assertNull(Screens.started());
+        assertEquals(0, new File(FileUtils.getImgTempPath()).list().length);
+    }
+
     private Intent startedService() {
         Intent[] next = new Intent[1];
         Screens.await(() -> (next[0] = shadowOf(app).getNextStartedService()) != null);

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -93,6 +94,23 @@ public class HomeListTest {
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, 10 + pull, 0));
         Screens.await(() -> home.homeAdapter.getItemCount() == 10);
         assertEquals(1, home.homeAdapter.getItem(0).id);
+    }
+
+    @Test
+    public void failedLoadMoreIsAskedForAgain() throws Exception {
+        Screens.newDevice();
+        HomeFragment home = home();
+        LRecyclerView list = home.recyclerView.recyclerView;
+        AppRunner.server.nextAnswer.put("list", "500 {}");
+        scrollToEnd(list);
+        Screens.await(() -> "Network error".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, home.homeAdapter.getItemCount());
+
+        list.scrollToPosition(0);
+        shadowOf(getMainLooper()).idle();
+        scrollToEnd(list);
+        Screens.await(() -> home.homeAdapter.getItemCount() == 13);
+        assertEquals(11, home.homeAdapter.getItem(10).id);
     }
 
     /** The header shows a test amount of 1,000,000 to 2,000,000 as "1,23jt" in place of the test button. */

@@ -2,6 +2,7 @@ package com.lq.sports;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.webkit.WebSettings;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -59,6 +61,8 @@ public class SignedRequestTest {
             assertEquals("105", request.get("version").get(0));
             assertEquals(List.of("session", "device", "now", "one", "pai", "sign"), List.copyOf(cookie(request).keySet()));
         }
+        // a release build keeps bodies, headers and tokens out of the device log
+        assertTrue(ShadowLog.getLogsForTag("LogInterceptor").isEmpty());
     }
 
     @Test

@@ -28,6 +28,7 @@ import app.error.ActivityErrorFunction;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -50,13 +51,12 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseFu
     private Unbinder bind;
     private PermissionsChecker checker;
     /**
-     * Holds a single disposable; addDisposable replaces the previous one without disposing it, so
-     * only the last one is disposed in onDestroy.
+     * Holds every disposable added; all of them are disposed in onDestroy.
      */
-    private Disposable disposable;
+    private CompositeDisposable disposable = new CompositeDisposable();
 
     public void addDisposable(Disposable disposable) {
-        this.disposable = disposable;
+        this.disposable.add(disposable);
     }
 
     /**

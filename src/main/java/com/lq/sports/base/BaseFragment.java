@@ -23,6 +23,7 @@ import app.error.EmptyErrorFunction;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -43,10 +44,10 @@ public abstract class BaseFragment extends RxFragment implements BaseFunImp {
 
     private Unbinder bind;
 
-    private Disposable disposable;
+    private CompositeDisposable disposable = new CompositeDisposable();
 
     public void addDisposable(Disposable disposable) {
-        this.disposable = disposable;
+        this.disposable.add(disposable);
     }
 
     /**

@@ -13,6 +13,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public class HttpLoggingInterceptorM implements Interceptor {
 
     public enum Level {
+        NONE,
         BODY
     }
 

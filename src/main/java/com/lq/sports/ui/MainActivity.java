@@ -221,12 +221,15 @@ public class MainActivity extends BaseActivity {
                     try {
                         String referrer = referrerClient.getInstallReferrer().getInstallReferrer();
                         apiDeviceInfoUpload(referrer);
-                        referrerClient.endConnection();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        apiDeviceInfoUpload(null);
                     }
+                } else {
+                    // Without a referrer the device info still goes up.
+                    apiDeviceInfoUpload(null);
                 }
-
+                referrerClient.endConnection();
             }
 
             @Override

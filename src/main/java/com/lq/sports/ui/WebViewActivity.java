@@ -122,7 +122,7 @@ public class WebViewActivity extends BaseActivity {
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -150,7 +150,9 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // A linked page loads without the AndroidJs bridge.
                 if (url.startsWith("http")) {
+                    view.removeJavascriptInterface("AndroidJs");
                     view.loadUrl(url);
                 }
                 return true;
@@ -171,7 +173,7 @@ public class WebViewActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.id.img_top_left})
+    @OnClick({R.id.ic_back})
     public void onBackClick() {
         finish();
     }
@@ -190,7 +192,7 @@ public class WebViewActivity extends BaseActivity {
                 nAuthorTv.setText(((NewListEntry) result.data).data.get(0).author);
                 nCoverImg.setImageUri(((NewListEntry) result.data).data.get(0).titleImg01);
                 nCoverImg.setVisibility(!TextUtils.isEmpty(((NewListEntry) result.data).data.get(0).titleImg01) ? View.VISIBLE : View.GONE);
-                webView.loadData(((NewListEntry) result.data).data.get(0).content, "text/html", "uft-8");
+                webView.loadDataWithBaseURL(null, ((NewListEntry) result.data).data.get(0).content, "text/html", "utf-8", null);
             }
 
             @Override
@@ -208,7 +210,7 @@ public class WebViewActivity extends BaseActivity {
                 HttpResult result = (HttpResult) data;
                 if (webView == null || result == null || result.data == null || ((NewListEntry) result.data).data == null || ((NewListEntry) result.data).data.isEmpty())
                     return;
-                webView.loadData(((NewListEntry) result.data).data.get(0).content, "text/html", "uft-8");
+                webView.loadDataWithBaseURL(null, ((NewListEntry) result.data).data.get(0).content, "text/html", "utf-8", null);
             }
 
             @Override
@@ -232,5 +234,13 @@ public class WebViewActivity extends BaseActivity {
             webView.onPause();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (webView != null) {
+            webView.onResume();
+        }
     }
 }

@@ -67,7 +67,8 @@ public class DownService extends IntentService {
 
     private void startDownloadImage(final String url, final int notifyId) {
 
-        notificationBuilder = NotificationUtils.showNotification(context, notifyId, 0);
+        // Each download keeps its own builder; the field holds the latest one.
+        final Notification.Builder builder = notificationBuilder = NotificationUtils.showNotification(context, notifyId, 0);
 
         DownloadUtil.get().download(url, FileUtils.getImgTempPath(), System.currentTimeMillis() + ".apk", new DownloadUtil.OnDownloadListener() {
             @Override
@@ -80,8 +81,8 @@ public class DownService extends IntentService {
 
             @Override
             public void onDownloading(int progress) {
-                if (notificationBuilder != null) {
-                    NotificationUtils.showUpdateNotification(getServiceContext(DownService.this), notifyId, progress, notificationBuilder);
+                if (builder != null) {
+                    NotificationUtils.showUpdateNotification(getServiceContext(DownService.this), notifyId, progress, builder);
                 }
             }
 

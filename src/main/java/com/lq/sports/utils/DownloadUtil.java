@@ -66,6 +66,8 @@ public class DownloadUtil {
                 String savePath = isExistDir(saveDir);
                 try {
                     is = response.body().byteStream();
+                    // An error page is not the file.
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     long total = response.body().contentLength();
                     File file = new File(savePath, fileName);
                     fos = new FileOutputStream(file);
@@ -74,7 +76,8 @@ public class DownloadUtil {
                         fos.write(buf, 0, len);
                         sum += len;
                         int progress = (int) (sum * 1.0f / total * 100);
-                        listener.onDownloading(progress);
+                        // Without a content length (-1) there is no progress to show.
+                        if (total > 0) listener.onDownloading(progress);
                     }
                     fos.flush();
                     // 下载完成
@@ -111,6 +114,7 @@ public class DownloadUtil {
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 try {
                     ResponseBody body = response.body();
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     if (body != null && listener != null) {
                         listener.onDownloadSuccess(tag, body.string());
                     }

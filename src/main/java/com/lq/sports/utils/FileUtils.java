@@ -24,15 +24,14 @@ public class FileUtils {
             File file1 = new File(oldPath);
             if (!file1.exists())
                 return;
-            InputStream inStream = new FileInputStream(oldPath);
-            FileOutputStream fs = new FileOutputStream(newPath);
-            byte[] buffer = new byte[1444];
-            int length;
-            while ((length = inStream.read(buffer)) != -1) {
-                fs.write(buffer, 0, length);
+            try (InputStream inStream = new FileInputStream(oldPath);
+                 FileOutputStream fs = new FileOutputStream(newPath)) {
+                byte[] buffer = new byte[1444];
+                int length;
+                while ((length = inStream.read(buffer)) != -1) {
+                    fs.write(buffer, 0, length);
+                }
             }
-            inStream.close();
-            fs.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -56,11 +55,12 @@ public class FileUtils {
             //获取assets资源管理器
             AssetManager assetManager = context.getAssets();
             //通过管理器打开文件并读取
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName)))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();

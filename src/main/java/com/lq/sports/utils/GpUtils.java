@@ -36,7 +36,8 @@ public class GpUtils {
             return;
         }
 
-        if (checkApkExist(context, packageName)) {
+        // An app without a launch screen (or uninstalled with its data kept) is offered like a missing one.
+        if (checkApkExist(context, packageName) && context.getPackageManager().getLaunchIntentForPackage(packageName) != null) {
             launchAPK(context, packageName);
         } else {
             isClick = true;

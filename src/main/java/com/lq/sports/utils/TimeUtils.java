@@ -186,7 +186,7 @@ public class TimeUtils {
         Date date = new Date(time);
         String today = dataFormat.format(date);
         String currentTime = dataFormat.format(new Date());
-        if (today.equals(currentTime)) {
+        if (today.equals(currentTime) && formatDate(time, "yyyy").equals(formatDate(System.currentTimeMillis(), "yyyy"))) {
             return "TODAY";
         } else {
             return today;
@@ -217,9 +217,10 @@ public class TimeUtils {
             // ignores the trailing "HH:mm:ss" text.
             Date anotherdate = getDateFormat().parse(timeStr);
             calendar_another.setTime(anotherdate);
-            // Difference in DAY_OF_YEAR, e.g. -1 for yesterday. 0 gives the clock time, -1
-            // "Yesterday", -2 and -3 a weekday name, and anything else the MM/dd/yy form.
-            int days = calendar_another.get(Calendar.DAY_OF_YEAR) - calendar_now.get(Calendar.DAY_OF_YEAR);
+            // Difference in calendar days from today's midnight, e.g. -1 for yesterday, across years
+            // too. 0 gives the clock time, -1 "Yesterday", -2 and -3 a weekday name, and anything
+            // else the MM/dd/yy form.
+            int days = (int) Math.round((anotherdate.getTime() - getDateFormat().parse(getDateFormat().format(now)).getTime()) / 86400000.0);
             switch (days){
                 case -1:
                     return "Yesterday";
@@ -304,8 +305,8 @@ public class TimeUtils {
         SimpleDateFormat dataFormat = new SimpleDateFormat("MMM dd, h:mm a",Locale.getDefault());
         Date date = new Date(time);
         String today = dataFormat.format(date);
-        String currentTime = dataFormat.format(new Date());
-        if (today.equals(currentTime)) {
+        // Same calendar day, whatever the clock time.
+        if (getMsgDayTime(time).equals(getMsgDayTime(System.currentTimeMillis()))) {
             return new StringBuilder("TODAY ").append(getChatTime(time)).toString();
         }
         return today;
@@ -329,7 +330,7 @@ public class TimeUtils {
     }
 
     public static String getMsgDayTimeShow(long time) {
-        SimpleDateFormat dataFormat = new SimpleDateFormat("MM/dd",Locale.getDefault());
+        SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy/MM/dd",Locale.getDefault());
         if (dataFormat.format(new Date(time)).equals(dataFormat.format(new Date()))) {
             return new SimpleDateFormat("HH:mm",Locale.getDefault()).format(new Date(time));
         } else {
@@ -422,11 +423,14 @@ public class TimeUtils {
 
     public static String seconds2Min(long millisecond){
         SimpleDateFormat dataFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        // A duration, so GMT keeps a zone's half-hour offset out of the minutes.
+        dataFormat.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
         return dataFormat.format(millisecond);
     }
 
     public static String seconds2MinLive(long millisecond){
         SimpleDateFormat dataFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        dataFormat.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
         return dataFormat.format(new Date(millisecond));
     }
 

@@ -59,13 +59,15 @@ public class CollectFragment extends BaseLazyFragment implements RefreshListener
         // userModel is only created at the end of initViews, and calls made before then do
         // nothing.
         if (userModel == null) return;
+        // The page this request asks for; page may move on before the answer comes.
+        final int current = page;
         addSubscriber(userModel.getFavList(page), new BaseSubscriber<HttpResult<HomeListEntry>>() {
             @Override
             public void onNext(HttpResult<HomeListEntry> listHttpResult) {
                 // The reply can arrive after the views are unbound, which leaves this field null.
                 if (recyclerView == null) return;
                 if (listHttpResult != null) {
-                    if (page == 1) {
+                    if (current == 1) {
                         adapter.replaceAll(listHttpResult.data.data);
                     } else {
                         adapter.addAll(listHttpResult.data.data);
@@ -85,6 +87,9 @@ public class CollectFragment extends BaseLazyFragment implements RefreshListener
             }
             @Override
             public void onError(String msg) {
+                // The failed page is asked for again on the next load-more.
+                if (page > 1) page--;
+                if (recyclerView != null) recyclerView.refreshComplete();
                 showToast(msg);
             }
         });

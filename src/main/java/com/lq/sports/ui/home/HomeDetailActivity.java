@@ -440,7 +440,7 @@ public class HomeDetailActivity extends BaseActivity{
                 if (favImg!=null){
                     GpUtils.isClick=false;
                     // The dialog is created once and reused on later results.
-                    if (base!=null&& !base.data.data.isEmpty()){
+                    if (base!=null&& base.data!=null&& !base.data.data.isEmpty()){
                         if (gpBackDialog==null) gpBackDialog=new GpBackDialog(HomeDetailActivity.this);
                         gpBackDialog.showDialog(base.data.data);
                     }

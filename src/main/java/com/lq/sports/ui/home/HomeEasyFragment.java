@@ -71,6 +71,8 @@ public class HomeEasyFragment extends BaseLazyFragment implements RefreshListene
         // userModel is created at the end of initViews, so a request made before that is dropped.
         if (userModel == null)
             return;
+        // The page this request asks for; page may move on before the answer comes.
+        final int current = page;
         addSubscriber(userModel.getEasyList(page), new BaseSubscriber() {
             @Override
             public void onSuccess(Object o) {
@@ -79,7 +81,7 @@ public class HomeEasyFragment extends BaseLazyFragment implements RefreshListene
                 if (recyclerView == null) return;
 
                 if (results != null) {
-                    if (page == 1) {
+                    if (current == 1) {
                         homeAdapter.replaceAll(results.data.data);
                     } else {
                         homeAdapter.addAll(results.data.data);
@@ -101,6 +103,9 @@ public class HomeEasyFragment extends BaseLazyFragment implements RefreshListene
 
             @Override
             public void onError(String e) {
+                // The failed page is asked for again on the next load-more.
+                if (page > 1) page--;
+                if (recyclerView != null) recyclerView.refreshComplete();
                 showToast(e);
             }
         });

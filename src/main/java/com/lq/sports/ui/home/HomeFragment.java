@@ -96,6 +96,8 @@ public class HomeFragment extends BaseLazyFragment implements RefreshListener {
 
     public void getData() {
         // Needs userModel. initViews creates it just before calling onRefresh.
+        // The page this request asks for; page may move on before the answer comes.
+        final int current = page;
         addSubscriber(userModel.getList(page), new BaseSubscriber() {
             @Override
             public void onSuccess(Object o) {
@@ -103,7 +105,7 @@ public class HomeFragment extends BaseLazyFragment implements RefreshListener {
                 if (recyclerView == null) return;
 
                 if (results != null) {
-                    if (page == 1) {
+                    if (current == 1) {
                         homeAdapter.replaceAll(results.data.data);
                     } else {
                         homeAdapter.addAll(results.data.data);
@@ -122,7 +124,7 @@ public class HomeFragment extends BaseLazyFragment implements RefreshListener {
                 }
 
                 // Runs once, 500 ms after the first page-1 response. results may be null here.
-                if (page == 1 && isFirst) {
+                if (current == 1 && isFirst) {
                     isFirst = false;
                     recyclerView.postDelayed(new ApiCompleteTask(HomeFragment.this, results), 500);
                 }
@@ -130,6 +132,9 @@ public class HomeFragment extends BaseLazyFragment implements RefreshListener {
 
             @Override
             public void onError(String e) {
+                // The failed page is asked for again on the next load-more.
+                if (page > 1) page--;
+                if (recyclerView != null) recyclerView.refreshComplete();
                 showToast(e);
             }
         });

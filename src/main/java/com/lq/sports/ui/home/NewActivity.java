@@ -47,6 +47,8 @@ public class NewActivity extends BaseActivity implements RefreshListener {
 
     public void getData() {
 
+        // The page this request asks for; page may move on before the answer comes.
+        final int current = page;
         addSubscriber(userModel.getNewsList(page), new BaseSubscriber() {
             @Override
             public void onSuccess(Object result) {
@@ -54,7 +56,7 @@ public class NewActivity extends BaseActivity implements RefreshListener {
 
                 if (recyclerView != null) {
                     if (t != null) {
-                        if (page == 1) {
+                        if (current == 1) {
                             adapter.replaceAll(((NewListEntry) t.data).data);
                         } else {
                             adapter.addAll(((NewListEntry) t.data).data);
@@ -71,6 +73,9 @@ public class NewActivity extends BaseActivity implements RefreshListener {
 
             @Override
             public void onError(String code) {
+                // The failed page is asked for again on the next load-more.
+                if (page > 1) page--;
+                if (recyclerView != null) recyclerView.refreshComplete();
                 showToast(code);
             }
         });

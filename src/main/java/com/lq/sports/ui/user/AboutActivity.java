@@ -48,7 +48,7 @@ public class AboutActivity extends BaseActivity {
                     List<NewEntry> mList = mlistEntry.data;
                     if (mList != null && !mList.isEmpty()) {
                         String content = mList.get(0).content + "<p>ver1.0.5</p>";
-                        webView.loadData(content, "text/html", "uft-8");
+                        webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
                     }
                 }
             }
@@ -76,7 +76,7 @@ public class AboutActivity extends BaseActivity {
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); //兼容https和http
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         DisplayMetrics metrics = new DisplayMetrics();
@@ -116,6 +116,13 @@ public class AboutActivity extends BaseActivity {
         if (webView != null)
             webView.onPause();
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (webView != null)
+            webView.onResume();
     }
 
     @Override
