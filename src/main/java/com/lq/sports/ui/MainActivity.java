@@ -217,18 +217,16 @@ public class MainActivity extends BaseActivity {
         referrerClient.startConnection(new InstallReferrerStateListener() {
             @Override
             public void onInstallReferrerSetupFinished(int responseCode) {
+                // Without a referrer (not OK, or reading it failed) the device info still goes up.
+                String referrer = null;
                 if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
                     try {
-                        String referrer = referrerClient.getInstallReferrer().getInstallReferrer();
-                        apiDeviceInfoUpload(referrer);
+                        referrer = referrerClient.getInstallReferrer().getInstallReferrer();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        apiDeviceInfoUpload(null);
                     }
-                } else {
-                    // Without a referrer the device info still goes up.
-                    apiDeviceInfoUpload(null);
                 }
+                apiDeviceInfoUpload(referrer);
                 referrerClient.endConnection();
             }
 

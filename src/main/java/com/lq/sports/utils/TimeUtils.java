@@ -185,8 +185,7 @@ public class TimeUtils {
         SimpleDateFormat dataFormat = new SimpleDateFormat("MM/dd", Locale.getDefault());
         Date date = new Date(time);
         String today = dataFormat.format(date);
-        String currentTime = dataFormat.format(new Date());
-        if (today.equals(currentTime) && formatDate(time, "yyyy").equals(formatDate(System.currentTimeMillis(), "yyyy"))) {
+        if (getMsgDayTime(time).equals(getMsgDayTime(System.currentTimeMillis()))) {
             return "TODAY";
         } else {
             return today;
@@ -208,15 +207,10 @@ public class TimeUtils {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.getDefault());
             String timeStr = simpleDateFormat.format(new Date(time));
             //当前时间
-            Calendar calendar_now = Calendar.getInstance();
             Date now = new Date(System.currentTimeMillis());
-            calendar_now.setTime(now);
-            //指定的时间
-            Calendar calendar_another = Calendar.getInstance();
             // Formatting and then re-parsing with "yyyy-MM-dd" drops the time of day; parse
             // ignores the trailing "HH:mm:ss" text.
             Date anotherdate = getDateFormat().parse(timeStr);
-            calendar_another.setTime(anotherdate);
             // Difference in calendar days from today's midnight, e.g. -1 for yesterday, across years
             // too. 0 gives the clock time, -1 "Yesterday", -2 and -3 a weekday name, and anything
             // else the MM/dd/yy form.
