@@ -19,7 +19,6 @@ import com.lq.sports.base.BaseSubscriber;
 import com.lq.sports.beans.HttpResult;
 import com.lq.sports.events.ApiUpLoadEvent;
 import com.lq.sports.retrofit.HeaderInterceptor;
-import com.lq.sports.retrofit.HttpLoggingInterceptorM;
 import com.lq.sports.retrofit.LogInterceptor;
 import com.lq.sports.retrofit.RetrofitHelper;
 import com.lq.sports.ui.mode.UserModel;
@@ -39,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.json.JSONArray;
 
@@ -116,9 +116,9 @@ public class App extends Application {
         builder.retryOnConnectionFailure(false);
         // Limited to HTTP/1.1, so HTTP/2 is never negotiated.
         builder.addInterceptor(new HeaderInterceptor(this)).protocols(Collections.singletonList(Protocol.HTTP_1_1));
-        HttpLoggingInterceptorM log = new HttpLoggingInterceptorM(new LogInterceptor());
+        HttpLoggingInterceptor log = new HttpLoggingInterceptor(new LogInterceptor());
         // Bodies, headers and tokens are logged in debug builds only.
-        log.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptorM.Level.BODY : HttpLoggingInterceptorM.Level.NONE);
+        log.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
 
         // Connect, read and write each time out after 30 000 ms, which is 30 s.
