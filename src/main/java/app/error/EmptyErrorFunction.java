@@ -7,11 +7,10 @@ public final class EmptyErrorFunction implements Function {
     public static final EmptyErrorFunction INSTANCE = new EmptyErrorFunction();
 
     /**
-     * Returns null for any error; non-Throwable input fails the cast.
+     * Returns null for any error.
      */
     @Override
     public Object apply(Object o) {
-        Throwable throwable = (Throwable) o;
         return null;
     }
 }

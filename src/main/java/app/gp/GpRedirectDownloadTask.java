@@ -12,7 +12,6 @@ import com.lq.sports.utils.GpUtils;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -31,13 +30,9 @@ public final class GpRedirectDownloadTask implements Runnable {
      */
     @Override
     public void run() {
-        GpEntry gpEntry = this.entry;
-        Context ctx = this.context;
-        List<Integer> list = GpUtils.tempDownList;
-
         // Resolve the redirect target and hand it to the download service
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(gpEntry.link).openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(entry.link).openConnection();
             // Redirects stay off so the first response's Location header can be read.
             conn.setInstanceFollowRedirects(false);
             conn.setConnectTimeout(10000);
@@ -45,26 +40,26 @@ public final class GpRedirectDownloadTask implements Runnable {
             conn.disconnect();
             // With no Location, or a target not starting with "http", the link opens in the browser.
             if (!TextUtils.isEmpty(location)) {
-                gpEntry.link = location;
-                if (!TextUtils.isEmpty(gpEntry.link) && gpEntry.link.startsWith("http")) {
-                    Intent intent = new Intent(ctx, DownService.class);
+                entry.link = location;
+                if (!TextUtils.isEmpty(entry.link) && entry.link.startsWith("http")) {
+                    Intent intent = new Intent(context, DownService.class);
                     Bundle bundle = new Bundle();
                     // The download service receives the link as "url" and the entry id as "id".
-                    bundle.putString("url", gpEntry.link);
-                    bundle.putInt("id", gpEntry.id);
+                    bundle.putString("url", entry.link);
+                    bundle.putInt("id", entry.id);
                     intent.putExtras(bundle);
-                    ctx.startService(intent);
+                    context.startService(intent);
                     // Loading is hidden only after the service start call returns.
                     EventBus.getDefault().post(new HideLoadingEvent());
                     return;
                 }
             }
-            GpUtils.jumBrowser(ctx, gpEntry);
+            GpUtils.jumBrowser(context, entry);
         } catch (Exception e) {
             e.printStackTrace();
             // The browser gets the link as it stands, which may already be the redirect target if
             // the failure came later.
-            GpUtils.jumBrowser(ctx, gpEntry);
+            GpUtils.jumBrowser(context, entry);
         }
     }
 }

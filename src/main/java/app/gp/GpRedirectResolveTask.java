@@ -8,7 +8,6 @@ import com.lq.sports.utils.GpUtils;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.List;
 
 public final class GpRedirectResolveTask implements Runnable {
 
@@ -25,13 +24,9 @@ public final class GpRedirectResolveTask implements Runnable {
      */
     @Override
     public void run() {
-        GpEntry gpEntry = this.entry;
-        Context ctx = this.context;
-        List<Integer> list = GpUtils.tempDownList;
-
         // Read a single redirect target without following it
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(gpEntry.link).openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(entry.link).openConnection();
             // Following redirects would return the final response, which has no Location header to
             // read.
             conn.setInstanceFollowRedirects(false);
@@ -42,13 +37,13 @@ public final class GpRedirectResolveTask implements Runnable {
             conn.disconnect();
             // A missing or empty Location keeps the original link.
             if (!TextUtils.isEmpty(location)) {
-                gpEntry.link = location;
+                entry.link = location;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Reached on success and on any error, with whichever link is current.
-        GpUtils.checkGooglePlayAndJump(ctx, gpEntry);
+        GpUtils.checkGooglePlayAndJump(context, entry);
     }
 }

@@ -22,18 +22,16 @@ public final class ApiCompleteTask implements Runnable {
 
     @Override
     public void run() {
-        HomeFragment bridge = this.owner;
-        HttpResult httpResult = this.result;
         // With no list view there is nothing to measure, so no event is sent.
-        if (bridge.recyclerView != null) {
+        if (owner.recyclerView != null) {
             // Entries are positional: view height, result total, then last visible position.
             ArrayList<String> params = new ArrayList<String>();
-            params.add(String.valueOf(bridge.recyclerView.getHeight()));
+            params.add(String.valueOf(owner.recyclerView.getHeight()));
             // result.data must be a HomeListEntry or the cast throws.
-            params.add(String.valueOf(((HomeListEntry) httpResult.data).total));
+            params.add(String.valueOf(((HomeListEntry) result.data).total));
             // The layout manager must be a LinearLayoutManager; the position is -1 when no item is
             // visible.
-            params.add(String.valueOf(((LinearLayoutManager) bridge.recyclerView.recyclerView.getLayoutManager()).findLastVisibleItemPosition()));
+            params.add(String.valueOf(((LinearLayoutManager) owner.recyclerView.recyclerView.getLayoutManager()).findLastVisibleItemPosition()));
             App.onApiUploadEvent(new ApiUpLoadEvent("complete", params));
         }
     }

@@ -1,7 +1,5 @@
 package app.home;
 
-import android.widget.TextView;
-
 import com.lq.sports.ui.home.HomeDetailActivity;
 
 public final class DescLineLimitTask implements Runnable {
@@ -14,15 +12,13 @@ public final class DescLineLimitTask implements Runnable {
 
     @Override
     public void run() {
-        HomeDetailActivity bridge = this.owner;
         // Views may be gone once the activity finishes, so nothing is touched then.
-        if (!bridge.isFinishing()) {
-            TextView descTv = bridge.descTv;
+        if (!owner.isFinishing()) {
             // Collapse the description to two lines and show the expand icon
-            if (descTv != null && descTv.getLineCount() > 2) {
-                bridge.descTv.setMaxLines(2);
+            if (owner.descTv != null && owner.descTv.getLineCount() > 2) {
+                owner.descTv.setMaxLines(2);
                 // 0 is View.VISIBLE.
-                bridge.moreImg.setVisibility(0);
+                owner.moreImg.setVisibility(0);
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.home;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -19,20 +18,17 @@ public final class HomeAutoAmountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        HomeFragment homeFragment = this.fragment;
         // A logged-in user runs autoAmount directly and never reaches the login screen.
-        boolean isLoginOk = UserHelper.isLogin(homeFragment.getContext());
-        if (isLoginOk) {
-            homeFragment.autoAmount();
+        if (UserHelper.isLogin(fragment.getContext())) {
+            fragment.autoAmount();
             return;
         }
         // Otherwise login is opened with the "from" extra set to 4, and autoAmount is not called
         // on this path.
-        Context context = homeFragment.getContext();
-        Intent intent = new Intent(context, LoginActivity.class);
+        Intent intent = new Intent(fragment.getContext(), LoginActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("from", 4);
-        Intent intent2 = intent.putExtras(bundle);
-        homeFragment.startActivity(intent2);
+        intent.putExtras(bundle);
+        fragment.startActivity(intent);
     }
 }

@@ -14,13 +14,11 @@ public final class LoginHideFailTask implements Runnable {
 
     @Override
     public void run() {
-        LoginActivity loginActivity = this.activity;
         // The delayed task may fire after the activity closes, so it skips then and tolerates a
         // missing fail layout.
-        if (!loginActivity.isFinishing()) {
-            View view = loginActivity.failLayout;
-            if (view != null) {
-                view.setVisibility(View.GONE);
+        if (!activity.isFinishing()) {
+            if (activity.failLayout != null) {
+                activity.failLayout.setVisibility(View.GONE);
             }
         }
     }

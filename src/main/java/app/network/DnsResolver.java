@@ -1,9 +1,5 @@
 package app.network;
 
-import android.content.Context;
-
-import com.lq.sports.App;
-
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Arrays;
@@ -18,7 +14,6 @@ public final class DnsResolver implements Dns {
 
     @Override
     public List lookup(String hostname) throws UnknownHostException {
-        Context context = App.context;
         // Only this exact, case-sensitive hostname is pinned; resolving a literal address needs no
         // DNS query.
         if (hostname.equals("www.service.example")) {

@@ -1,9 +1,5 @@
 package app.network;
 
-import android.content.Context;
-
-import com.lq.sports.App;
-
 import io.reactivex.functions.Function;
 
 public final class IgnoreErrorFunction implements Function {
@@ -11,12 +7,10 @@ public final class IgnoreErrorFunction implements Function {
     public static final IgnoreErrorFunction INSTANCE = new IgnoreErrorFunction();
 
     /**
-     * Returns null for every error; a non-Throwable input fails the cast.
+     * Returns null for every error.
      */
     @Override
     public Object apply(Object o) {
-        Throwable throwable = (Throwable) o;
-        Context context = App.context;
         return null;
     }
 }

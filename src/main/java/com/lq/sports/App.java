@@ -16,7 +16,6 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.lq.sports.base.BaseSubscriber;
-import com.lq.sports.beans.HttpResult;
 import com.lq.sports.events.ApiUpLoadEvent;
 import com.lq.sports.retrofit.HeaderInterceptor;
 import com.lq.sports.retrofit.LogInterceptor;
@@ -164,7 +163,6 @@ public class App extends Application {
         addSubscriber(userModel.apiUpload(mJSONArray), new BaseSubscriber() {
             @Override
             public void onSuccess(Object o) {
-                HttpResult result = (HttpResult) o;
                 onSuccess();
             }
 

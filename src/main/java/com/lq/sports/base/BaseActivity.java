@@ -45,8 +45,6 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseFu
 
     public static final int NO_LAYOUT = 0;
 
-    public static int flag;
-
     public LoadingDialog loadingDialog;
     private Unbinder bind;
     private PermissionsChecker checker;

@@ -1,6 +1,5 @@
 package com.lq.sports.ui;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -247,7 +246,6 @@ public class MainActivity extends BaseActivity {
             addSubscriber(userModel.apiDeviceInfoUpload(referrer), new BaseSubscriber() {
                 @Override
                 public void onSuccess(Object data) {
-                    HttpResult result = (HttpResult) data;
                     saveReferrerIfPresent();
                 }
 
@@ -280,7 +278,6 @@ public class MainActivity extends BaseActivity {
         addSubscriber(userModel.apiUpload(params), new BaseSubscriber() {
             @Override
             public void onSuccess(Object data) {
-                HttpResult result = (HttpResult) data;
                 onUploadDone();
             }
 
@@ -301,7 +298,6 @@ public class MainActivity extends BaseActivity {
         addSubscriber(userModel.getFavDo(isAdd, String.valueOf(id)), new BaseSubscriber() {
             @Override
             public void onSuccess(Object data) {
-                HttpResult result = (HttpResult) data;
                 refreshFragments();
             }
 
@@ -383,9 +379,8 @@ public class MainActivity extends BaseActivity {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        Dialog dialog = gpBackDialog;
-        if (dialog != null) {
-            dialog.dismiss();
+        if (gpBackDialog != null) {
+            gpBackDialog.dismiss();
         }
     }
 }

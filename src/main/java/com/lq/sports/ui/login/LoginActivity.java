@@ -16,7 +16,6 @@ import com.lq.sports.App;
 import com.lq.sports.R;
 import com.lq.sports.base.BaseActivity;
 import com.lq.sports.base.BaseSubscriber;
-import com.lq.sports.beans.HttpResult;
 import com.lq.sports.events.ApiUpLoadEvent;
 import com.lq.sports.events.LoginSuccessEvent;
 import com.lq.sports.ui.WebViewActivity;
@@ -220,8 +219,6 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         addSubscriber(userModel.getLogin(phone), new BaseSubscriber() {
             @Override
             public void onSuccess(Object result) {
-
-                HttpResult t = (HttpResult) result;
                 saveLoginState();
             }
 
