@@ -1,5 +1,7 @@
 package app.home;
 
+import android.view.View;
+
 import com.lq.sports.ui.home.HomeDetailActivity;
 
 public final class DescLineLimitTask implements Runnable {
@@ -17,8 +19,7 @@ public final class DescLineLimitTask implements Runnable {
             // Collapse the description to two lines and show the expand icon
             if (owner.descTv != null && owner.descTv.getLineCount() > 2) {
                 owner.descTv.setMaxLines(2);
-                // 0 is View.VISIBLE.
-                owner.moreImg.setVisibility(0);
+                owner.moreImg.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -23,11 +23,11 @@ public final class HomeAutoAmountClickListener implements View.OnClickListener {
             fragment.autoAmount();
             return;
         }
-        // Otherwise login is opened with the "from" extra set to 4, and autoAmount is not called
+        // Otherwise login is opened with the "from" extra set to FROM_HOME_TEST, and autoAmount is not called
         // on this path.
         Intent intent = new Intent(fragment.getContext(), LoginActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("from", 4);
+        bundle.putInt("from", UserHelper.FROM_HOME_TEST);
         intent.putExtras(bundle);
         fragment.startActivity(intent);
     }

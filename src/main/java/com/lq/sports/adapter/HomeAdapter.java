@@ -79,7 +79,7 @@ public class HomeAdapter extends CommRecyclerAdapter<HomeEntry> {
                 // favourite state, letting it finish the toggle.
                 Intent intent = new Intent(context, LoginActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("from", 1);
+                bundle.putInt("from", UserHelper.FROM_HOME_fAV);
                 bundle.putInt("id", entry.id);
                 bundle.putBoolean("isFav", entry.isFav != 1);
                 intent.putExtras(bundle);

@@ -79,7 +79,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseFu
 
     public void changeNavigation(String color) {
         // setNavigationBarColor exists only from API 21; older devices keep the default colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //导航栏颜色也可以正常设置
             getWindow().setNavigationBarColor(Color.parseColor(color));
         }

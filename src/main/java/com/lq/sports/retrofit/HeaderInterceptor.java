@@ -8,6 +8,7 @@ import android.webkit.WebSettings;
 import androidx.annotation.NonNull;
 
 import com.lq.sports.App;
+import com.lq.sports.BuildConfig;
 import com.lq.sports.utils.Base64Utils;
 import com.lq.sports.utils.DevicesUtils;
 import com.lq.sports.utils.Sha1Util;
@@ -132,7 +133,7 @@ public class HeaderInterceptor implements Interceptor {
                 .header("deviceType","android")
                 .addHeader("Connection","close")
                 .addHeader("Cookie",Cookie)
-                .header("version",String.valueOf(105))
+                .header("version",String.valueOf(BuildConfig.VERSION_CODE))
                 .build();
         return chain.proceed(request);
     }

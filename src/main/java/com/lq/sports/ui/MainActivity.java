@@ -140,13 +140,13 @@ public class MainActivity extends BaseActivity {
         if (event != null && event.bundle != null) {
             int from = event.bundle.getInt("from");
             switch (from) {
-                case 1:
+                case UserHelper.FROM_HOME_fAV:
                     favDo(event.bundle.getBoolean("isFav"), event.bundle.getInt("id"));
                     break;
-                case 2:
+                case UserHelper.FROM_HOME_BOTTOM_FAV:
                     bottomBarLayout.onSelectFav();
                     break;
-                case 4:
+                case UserHelper.FROM_HOME_TEST:
                     if (homeFragment != null)
                         homeFragment.autoAmount();
                     break;

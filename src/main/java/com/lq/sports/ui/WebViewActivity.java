@@ -121,7 +121,7 @@ public class WebViewActivity extends BaseActivity {
         webView.getSettings().setAppCacheMaxSize(8 * 1024 * 1024);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         DisplayMetrics metrics = new DisplayMetrics();

@@ -193,9 +193,9 @@ public class GpUtils {
     // 安装应用
     public static void installAPk(Activity activity, File file) {
         Intent intent;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri apkUri;
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 apkUri = FileProvider.getUriForFile(activity, "com.photo.picker.sports", file);//在AndroidManifest中的android:authorities值
                 intent = new Intent(Intent.ACTION_VIEW);
             } else {

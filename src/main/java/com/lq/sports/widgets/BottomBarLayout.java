@@ -105,7 +105,7 @@ public class BottomBarLayout extends LinearLayout implements View.OnClickListene
                     // and returns without selecting or calling the listener.
                     Intent intent = new Intent(getContext(), LoginActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("from", 2);
+                    bundle.putInt("from", UserHelper.FROM_HOME_BOTTOM_FAV);
                     intent.putExtras(bundle);
                     getContext().startActivity(intent);
                     return;

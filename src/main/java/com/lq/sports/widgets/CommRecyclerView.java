@@ -177,20 +177,19 @@ public class CommRecyclerView extends LinearLayout {
         loadingLayout = SmartLoadingLayout.createDefaultLayout(getContext(), frameLayout);
         //获取自定义属性
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CommRecyclerView);
-        // Raw indices are positions in R.styleable.CommRecyclerView and must follow any change to
-        // that list. Defaults: refresh and load-more on, 4 columns, type 1, divider height 1.
-        enableRefresh = typedArray.getBoolean(4, true);
-        enableLoadMore = typedArray.getBoolean(3, true);
-        gridNum = typedArray.getInteger(5, 4);
-        itemType = typedArray.getInt(10, 1);
-        itemHeight = typedArray.getInt(9, 1);
-        shopTopLine = typedArray.getBoolean(8, true);
-        isGrayLine = typedArray.getBoolean(7, true);
-        h2Height = typedArray.getDimensionPixelSize(6, 0);
-        onlyH2 = typedArray.getBoolean(11, false);
+        // Defaults: refresh and load-more on, 4 columns, type 1, divider height 1.
+        enableRefresh = typedArray.getBoolean(R.styleable.CommRecyclerView_enableRefresh, true);
+        enableLoadMore = typedArray.getBoolean(R.styleable.CommRecyclerView_enableLoadMore, true);
+        gridNum = typedArray.getInteger(R.styleable.CommRecyclerView_gridNum, 4);
+        itemType = typedArray.getInt(R.styleable.CommRecyclerView_itemType, 1);
+        itemHeight = typedArray.getInt(R.styleable.CommRecyclerView_itemHeight, 1);
+        shopTopLine = typedArray.getBoolean(R.styleable.CommRecyclerView_isShowTopLine, true);
+        isGrayLine = typedArray.getBoolean(R.styleable.CommRecyclerView_isGrayLine, true);
+        h2Height = typedArray.getDimensionPixelSize(R.styleable.CommRecyclerView_h2Height, 0);
+        onlyH2 = typedArray.getBoolean(R.styleable.CommRecyclerView_onlyH2, false);
         //空视图文字与图片
-        String emptyText = typedArray.getString(0);
-        Drawable emptyDrawable = typedArray.getDrawable(1);
+        String emptyText = typedArray.getString(R.styleable.CommRecyclerView_emptyDescription);
+        Drawable emptyDrawable = typedArray.getDrawable(R.styleable.CommRecyclerView_emptyIcon);
         loadingLayout.setEmptyDescription(emptyText);
         if (emptyDrawable != null) {
             loadingLayout.replaceEmptyIcon(emptyDrawable);

@@ -2,6 +2,7 @@ package com.lq.sports.widgets;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,16 +36,14 @@ public class TopTitleBar extends LinearLayout {
                 .obtainStyledAttributes(attrs, R.styleable.TopTitleBar);
 
         //是否显示返回键
-        boolean leftVisible = typedArray.getBoolean(4, true);
-        // Raw indices are positions in R.styleable.TopTitleBar and must follow any change to that
-        // list.
+        boolean leftVisible = typedArray.getBoolean(R.styleable.TopTitleBar_showBack, true);
         this.leftTv = findViewById(R.id.tv_back);
         if (!leftVisible) {
             leftTv.setVisibility(GONE);
         }
 
         //是否显示分割线
-        boolean showLine = typedArray.getBoolean(5, true);
+        boolean showLine = typedArray.getBoolean(R.styleable.TopTitleBar_showLine, true);
         View line = findViewById(R.id.line);
         if (!showLine) {
             // INVISIBLE keeps the line's space, so the bar height does not change.
@@ -52,21 +51,21 @@ public class TopTitleBar extends LinearLayout {
         }
 
         //右侧文字
-        String rightTitle = typedArray.getString(3);
+        String rightTitle = typedArray.getString(R.styleable.TopTitleBar_rightTitle);
         TextView rightText = findViewById(R.id.tv_right);
         this.rightTv = rightText;
         if (rightTitle != null) {
             rightText.setText(rightTitle);
         }
         //标题
-        String title = typedArray.getString(6);
+        String title = typedArray.getString(R.styleable.TopTitleBar_titleText);
         TextView titleText = findViewById(R.id.tv_title);
         this.titleTv = titleText;
         if (title != null) {
             titleText.setText(title);
         }
         //右侧图片
-        int rightRes = typedArray.getResourceId(2, -1);
+        int rightRes = typedArray.getResourceId(R.styleable.TopTitleBar_rightImg, -1);
         ImageView rightImage = findViewById(R.id.img_right);
         this.rightImg = rightImage;
         // The right image keeps its layout visibility unless a resource is given.
@@ -76,7 +75,7 @@ public class TopTitleBar extends LinearLayout {
         }
 
         //右侧文字颜色
-        int rightColor = typedArray.getColor(1, -1);
+        int rightColor = typedArray.getColor(R.styleable.TopTitleBar_rightColor, -1);
 
         // -1 is also opaque white, so white cannot be set through this attribute; it is treated as
         // unset.
@@ -84,13 +83,12 @@ public class TopTitleBar extends LinearLayout {
             rightTv.setTextColor(rightColor);
         }
 
-        boolean backgroundColor = typedArray.getBoolean(0, true);
-        // false gives a transparent bar, a white back icon and a white title, since -1 is opaque
-        // white.
+        boolean backgroundColor = typedArray.getBoolean(R.styleable.TopTitleBar_backgroundColor, true);
+        // false gives a transparent bar, a white back icon and a white title.
         if (!backgroundColor) {
-            findViewById(R.id.fl_top_bar).setBackgroundColor(0);
+            findViewById(R.id.fl_top_bar).setBackgroundColor(Color.TRANSPARENT);
             leftTv.setImageResource(R.mipmap.ic_left_white);
-            titleTv.setTextColor(-1);
+            titleTv.setTextColor(Color.WHITE);
         }
 
 

@@ -284,7 +284,7 @@ public class HomeDetailActivity extends BaseActivity{
             }else {
                 Intent login=new Intent(HomeDetailActivity.this, LoginActivity.class);
                 Bundle bundle=new Bundle();
-                bundle.putInt("from",1);
+                bundle.putInt("from",UserHelper.FROM_HOME_fAV);
                 bundle.putInt("id",entry.id);
                 bundle.putBoolean("isFav",entry.isFav!=1);
                 login.putExtras(bundle);

@@ -81,7 +81,7 @@ public class AboutActivity extends BaseActivity {
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        if (metrics.densityDpi > 240) {
+        if (metrics.densityDpi > DisplayMetrics.DENSITY_HIGH) {
             settings.setDefaultFontSize(40);
         }
         webView.addJavascriptInterface(new AndroidJs(AboutActivity.this, webView), "AndroidJs");

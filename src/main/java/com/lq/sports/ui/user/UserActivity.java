@@ -84,7 +84,7 @@ public class UserActivity extends BaseActivity {
         if (!UserHelper.isLogin(this)) {
             Intent intent = new Intent(this, LoginActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("from", 3);
+            bundle.putInt("from", UserHelper.FROM_HOME_USER);
             intent.putExtras(bundle);
             startActivity(intent);
         }

@@ -78,7 +78,7 @@ public class ChosePopWindow extends PopupWindow {
             chooseAdapter.setType(type);
             chooseAdapter.replaceAll(data);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The popup's top-left corner is placed in screen coordinates at the anchor's left
             // edge, just below its bottom.
             showAtLocation(view, Gravity.TOP | Gravity.START, locateView(view).left, locateView(view).bottom);
