@@ -16,7 +16,7 @@ import com.lq.sports.widgets.NoScrollViewPager;
 public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
   private MainActivity target;
 
-  private View view2131230874;
+  private View topRightView;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -34,7 +34,7 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'viewPager'", NoScrollViewPager.class);
     view = Utils.findRequiredView(source, R.id.img_top_right, "field 'topRight' and method 'onRightTopClick'");
     target.topRight = Utils.castView(view, R.id.img_top_right, "field 'topRight'", ImageView.class);
-    view2131230874 = view;
+    topRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,8 +53,8 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.viewPager = null;
     target.topRight = null;
 
-    view2131230874.setOnClickListener(null);
-    view2131230874 = null;
+    topRightView.setOnClickListener(null);
+    topRightView = null;
 
     super.unbind();
   }
