@@ -15,7 +15,6 @@ import com.lq.sports.adapter.HomeAdapter;
 import com.lq.sports.base.BaseLazyFragment;
 import com.lq.sports.base.BasePresenter;
 import com.lq.sports.base.BaseSubscriber;
-import com.lq.sports.beans.HomeEntry;
 import com.lq.sports.beans.HomeListEntry;
 import com.lq.sports.beans.HttpResult;
 import com.lq.sports.listener.RefreshListener;
@@ -74,7 +73,7 @@ public class CollectFragment extends BaseLazyFragment implements RefreshListener
                         // An empty later page marks the end, so the last existing item shows the
                         // bottom marker.
                         if (listHttpResult.data.data.isEmpty() && !adapter.isEmpty()) {
-                            ((HomeEntry) adapter.getItem(adapter.getItemCount() - 1)).isShowBottom = true;
+                            adapter.getItem(adapter.getItemCount() - 1).isShowBottom = true;
                             adapter.notifyDataSetChanged();
                         }
                     }

@@ -89,7 +89,7 @@ public class HomeEasyFragment extends BaseLazyFragment implements RefreshListene
                         // An empty later page marks the end of the list, so the last shown item
                         // gets the bottom marker.
                         if (results.data.data.isEmpty() && !homeAdapter.isEmpty()) {
-                            ((HomeEntry) homeAdapter.getItem(homeAdapter.getItemCount() - 1)).isShowBottom = true;
+                            homeAdapter.getItem(homeAdapter.getItemCount() - 1).isShowBottom = true;
                             homeAdapter.notifyDataSetChanged();
                         }
                     }

@@ -113,7 +113,7 @@ public class HomeFragment extends BaseLazyFragment implements RefreshListener {
                         // An empty later page marks the end of the list, so the last shown item
                         // gets the bottom marker.
                         if (results.data.data.isEmpty() && !homeAdapter.isEmpty()) {
-                            ((HomeEntry) homeAdapter.getItem(homeAdapter.getItemCount() - 1)).isShowBottom = true;
+                            homeAdapter.getItem(homeAdapter.getItemCount() - 1).isShowBottom = true;
                             homeAdapter.notifyDataSetChanged();
                         }
                     }
