@@ -324,8 +324,7 @@ public class TimeUtils {
     }
 
     public static String getMsgDayTimeShow(long time) {
-        SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy/MM/dd",Locale.getDefault());
-        if (dataFormat.format(new Date(time)).equals(dataFormat.format(new Date()))) {
+        if (getMsgDayTime(time).equals(getMsgDayTime(System.currentTimeMillis()))) {
             return new SimpleDateFormat("HH:mm",Locale.getDefault()).format(new Date(time));
         } else {
 
