@@ -23,8 +23,8 @@ public final class HomeAutoAmountClickListener implements View.OnClickListener {
             fragment.autoAmount();
             return;
         }
-        // Otherwise login is opened with the "from" extra set to FROM_HOME_TEST, and autoAmount is not called
-        // on this path.
+        // Otherwise login is opened with the "from" extra set to FROM_HOME_TEST, and autoAmount is
+        // not called on this path.
         Intent intent = new Intent(fragment.getContext(), LoginActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("from", UserHelper.FROM_HOME_TEST);
